@@ -184,6 +184,9 @@ public class MyApp extends Application {
     }
 
     public static void F_PlayBtnVoice() {
+        if (music_butn != -1) {
+            soundPool.play(music_butn, 1.0f, 1.0f, 0, 0, 1.0f);
+        }
     }
 
     public static void F_PhotoMusic() {
@@ -687,7 +690,7 @@ public class MyApp extends Application {
         } finally {
             try {
                 retriever.release();
-            } catch (RuntimeException ex) {
+            } catch (RuntimeException | IOException ex) {
                 ex.printStackTrace();
             }
         }
