@@ -17,13 +17,10 @@ import android.view.View;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
-
-import java.time.Duration;
 
 /**
  * J1: the app from its launcher intent, MyApp first, then the splash and its permission ask.
@@ -31,21 +28,9 @@ import java.time.Duration;
 @RunWith(RobolectricTestRunner.class)
 public class AppStartTest {
 
-    /** Starts the launcher activity as the phone's launcher would, and lets the fade-in end. */
-    static Activity launch() throws Exception {
-        assertTrue(RuntimeEnvironment.getApplication() instanceof MyApp);
-        Intent intent = RuntimeEnvironment.getApplication().getPackageManager()
-                .getLaunchIntentForPackage("com.obrerix.machflight");
-        Class<? extends Activity> launcher = Class.forName(intent.getComponent().getClassName())
-                .asSubclass(Activity.class);
-        Activity activity = Robolectric.buildActivity(launcher, intent).setup().get();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2100));
-        return activity;
-    }
-
     @Test
     public void grantedShowsStreamAndAlbumThatOpenTheirScreens() throws Exception {
-        Activity splash = launch();
+        Activity splash = Screens.launch();
         View buttons = splash.findViewById(R.id.layout1);
         assertEquals(View.INVISIBLE, buttons.getVisibility());
         ShadowActivity.PermissionsRequest request = shadowOf(splash).getLastRequestedPermission();
@@ -66,7 +51,7 @@ public class AppStartTest {
 
     @Test
     public void deniedWarnsAndOkOpensTheAppSettingsPage() throws Exception {
-        Activity splash = launch();
+        Activity splash = Screens.launch();
         ShadowActivity.PermissionsRequest request = shadowOf(splash).getLastRequestedPermission();
         splash.onRequestPermissionsResult(10, request.requestedPermissions,
                 new int[]{PackageManager.PERMISSION_DENIED});
@@ -84,7 +69,7 @@ public class AppStartTest {
     @Test
     public void heldPermissionShowsTheButtonsWithoutAsking() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        Activity splash = launch();
+        Activity splash = Screens.launch();
         assertNull(shadowOf(splash).getLastRequestedPermission());
         assertEquals(View.VISIBLE, splash.findViewById(R.id.layout1).getVisibility());
     }
