@@ -1,5 +1,6 @@
 package com.obrerix.machflight;
 
+import android.content.ContentUris;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -376,8 +377,7 @@ public class GridActivity extends AppCompatActivity implements  View.OnClickList
     private void F_GetAllPhotoLocal()
     {
         mListPhotos = MyApp.F_GetAllLocalFiles(true, "Mach-Flight_Pictures");
-        // MapComparator compares rhs to lhs, so the Uris are sorted in reverse order of their
-        // string form.
+        // MapComparator compares rhs to lhs, so the Uris are sorted by their _id, newest first.
         Collections.sort(mListPhotos,new MapComparator());
     }
 
@@ -390,6 +390,7 @@ public class GridActivity extends AppCompatActivity implements  View.OnClickList
     private void F_SwitchPhotosOrVidows()
     {
         int selected = binding.MySelectView.GetSelected();
+        MyApp.nBrowType = selected == 0 ? MyApp.Brow_Photo : MyApp.Brow_Video;
         if(selected == 0)
         {
             // nodes is the same list object the new adapter holds. Removing from nodes changes the
@@ -606,7 +607,7 @@ public class GridActivity extends AppCompatActivity implements  View.OnClickList
 
         @Override
         public int compare(Uri lhs, Uri rhs) {
-            return rhs.compareTo(lhs);
+            return Long.compare(ContentUris.parseId(rhs), ContentUris.parseId(lhs));
         }
     }
 

@@ -1,5 +1,6 @@
 package com.obrerix.machflight;
 
+import android.content.ContentUris;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Point;
@@ -230,7 +231,7 @@ public class NewGridActivity extends AppCompatActivity implements View.OnClickLi
     class MapComparator implements Comparator<Uri> {
         @Override
         public int compare(Uri key1, Uri key2) {
-            return key2.compareTo(key1);
+            return Long.compare(ContentUris.parseId(key2), ContentUris.parseId(key1));
         }
     }
 
@@ -347,6 +348,7 @@ public class NewGridActivity extends AppCompatActivity implements View.OnClickLi
      * always leaves selection mode.
      */
     private void SwitchDispPhotoOrVides() {
+        MyApp.nBrowType = binding.MySelectView.GetSelected() == 0 ? MyApp.Brow_Photo : MyApp.Brow_Video;
         if (binding.MySelectView.GetSelected() == 0) {
             recyclerViewAdapter.mList = mMainListPhoto;
         } else {

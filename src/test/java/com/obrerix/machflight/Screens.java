@@ -15,6 +15,7 @@ import org.robolectric.android.controller.ActivityController;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.function.BooleanSupplier;
 
 /**
  * Opens the app's screens the way the app itself opens them, and closes them after a test, as
@@ -56,6 +57,16 @@ final class Screens {
 
     static void idle(long nMs) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(nMs));
+    }
+
+    /** Runs the main looper until cond holds, while the app's loader threads work. */
+    static void waitFor(BooleanSupplier cond) throws InterruptedException {
+        for (int i = 0; i < 500 && !cond.getAsBoolean(); i++) {
+            Thread.sleep(10);
+            idle(10);
+        }
+        assertTrue(cond.getAsBoolean());
+        idle(100);
     }
 
     static void closeAll() {
