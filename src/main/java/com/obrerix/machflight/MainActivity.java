@@ -137,7 +137,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 
 
     private void F_DispFlipIcon() {
-        binding.btn1.setBackgroundResource(R.mipmap.switch_a);
+        binding.btn2.setBackgroundResource(R.mipmap.switch_a);
     }
 
     private void F_DispVRIcon() {

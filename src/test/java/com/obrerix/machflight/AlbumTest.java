@@ -273,4 +273,33 @@ public class AlbumTest {
         assertEquals(0, count(Uri.parse(PHOTO + "3")));
         assertEquals(2, count(MediaStore.Images.Media.EXTERNAL_CONTENT_URI));
     }
+
+    /** The left and right screen edges of a view. */
+    private static int[] span(View view) {
+        int[] at = new int[2];
+        view.getLocationOnScreen(at);
+        return new int[]{at[0], at[0] + view.getWidth()};
+    }
+
+    private static void assertSideBySide(Activity activity, int... ids) {
+        for (int i = 0; i + 1 < ids.length; i++) {
+            assertTrue(span(activity.findViewById(ids[i]))[1] <= span(activity.findViewById(ids[i + 1]))[0]);
+        }
+    }
+
+    @Test
+    public void topBarsAndCellMarksShowWholeOnTheDefaultScreen() throws Exception {
+        NewGridActivity album = openAlbum();
+        assertSideBySide(album, R.id.btn_Exit, R.id.MySelectView, R.id.btn_Delete);
+        touchTab(album, true);
+        click(album, R.id.btn_Delete);
+        RecyclerView list = album.findViewById(R.id.RecyclerView);
+        View cell = ((ViewGroup) list.getChildAt(0).findViewById(R.id.item_grid)).getChildAt(0);
+        for (int nId : new int[]{R.id.image_Select, R.id.video_bg}) {
+            View mark = cell.findViewById(nId);
+            assertEquals(View.VISIBLE, mark.getVisibility());
+            assertTrue(span(cell)[0] <= span(mark)[0] && span(mark)[1] <= span(cell)[1]);
+        }
+        assertSideBySide(openOlderGrid(), R.id.btn_Exit, R.id.MySelectView, R.id.btn_Delete);
+    }
 }

@@ -145,6 +145,7 @@ public class LiveViewTest {
         Screens.idle(300);
         view(R.id.btn2).performClick();
         assertTrue(wifination.bFlip);
+        assertEquals(R.mipmap.vr, shadowOf(view(R.id.btn1).getBackground()).getCreatedFromResId());
         view(R.id.btn2).performClick();
         assertFalse(wifination.bFlip);
     }
