@@ -186,9 +186,8 @@ public class GridActivity extends AppCompatActivity implements  View.OnClickList
         // The loader loops check bExit before each file and stop early when it is true. The grid
         // is filled only when the loader posts GetAllDataOK.
         bExit = false;
-        new _Init_Theard().start();
-
         EventBus.getDefault().register(this);
+        new _Init_Theard().start();
     }
 
 
@@ -249,6 +248,7 @@ public class GridActivity extends AppCompatActivity implements  View.OnClickList
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        bExit = true;
         EventBus.getDefault().unregister(this);
     }
 
@@ -287,6 +287,8 @@ public class GridActivity extends AppCompatActivity implements  View.OnClickList
         if(view == binding.btnDelete)
         {
             MyApp.F_PlayBtnVoice();
+            // Until GetAllDataOK sets the adapter, the lists belong to _Init_Theard.
+            if(myAdapter == null) return;
             // The first press only enters select mode by marking every node unselected (1). A
             // later press asks for confirmation only if at least one node is selected (2);
             // otherwise it leaves select mode.
@@ -352,6 +354,8 @@ public class GridActivity extends AppCompatActivity implements  View.OnClickList
         // from this value.
         int nSel = nSelect;
         MyApp.F_PlayBtnVoice();
+        // Before GetAllDataOK the tab is shown once the data arrives.
+        if(myAdapter == null) return;
 
         F_SwitchPhotosOrVidows();
         Log.e("Mach-Flight", "Selected = " + nSel);
@@ -521,7 +525,7 @@ public class GridActivity extends AppCompatActivity implements  View.OnClickList
         MyApp.DeleteImage(sFileName,GridActivity.this);
         String filePath = getFileName(sFileName);
 
-        String path = getCacheDir() + filePath + ".thb.png";
+        String path = getCacheDir() + "/" + filePath + ".thb.png";
 
         // nBrowType 1 selects the video thumbnail name (".v_thb.png") instead of the photo one
         // (".thb.png").

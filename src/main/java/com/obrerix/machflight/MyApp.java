@@ -259,6 +259,8 @@ public class MyApp extends Application {
 
 
     private static ConnectivityManager connectivityManager;
+    // True while callback is registered, which may happen only once at a time.
+    private static boolean bWifiRequested = false;
     /**
      * One shared callback. On the first matching Wi-Fi network it binds the whole process to it,
      * so sockets use Wi-Fi even when that network has no internet. It then unregisters itself, so
@@ -276,6 +278,7 @@ public class MyApp extends Application {
                 ConnectivityManager.setProcessDefaultNetwork(network);
             }
             connectivityManager.unregisterNetworkCallback(this);
+            bWifiRequested = false;
         }
     };
 
@@ -302,10 +305,17 @@ public class MyApp extends Application {
             NetworkRequest request = builder.build();
 
             // This only files the request. Binding happens later and asynchronously, in
-            // onAvailable.
+            // onAvailable. A request still pending is not filed twice, and false withdraws it.
             if (bUserData) {
-                connectivityManager.requestNetwork(request, callback);
+                if (!bWifiRequested) {
+                    bWifiRequested = true;
+                    connectivityManager.requestNetwork(request, callback);
+                }
             } else {
+                if (bWifiRequested) {
+                    bWifiRequested = false;
+                    connectivityManager.unregisterNetworkCallback(callback);
+                }
                 // 23 是6.0 不要混淆以为是5.0
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     connectivityManager.bindProcessToNetwork(null);
@@ -475,15 +485,16 @@ public class MyApp extends Application {
         if (ss.length > 1) {
             SplitKey = ss[ss.length - 1];
         }
-        Cursor cursor = resolver.query(
+        try (Cursor cursor = resolver.query(
                 bIsImage ? MediaStore.Images.Media.EXTERNAL_CONTENT_URI : MediaStore.Video.Media.EXTERNAL_CONTENT_URI,
                 new String[]{bIsImage ? MediaStore.Images.Media.DISPLAY_NAME : MediaStore.Video.Media.DISPLAY_NAME},
                 "_id=?",
                 new String[]{SplitKey},
-                null);
-        if (cursor != null && cursor.moveToNext()) {
-            String FileName = cursor.getString(0);
-            return FileName;
+                null)) {
+            if (cursor != null && cursor.moveToNext()) {
+                String FileName = cursor.getString(0);
+                return FileName;
+            }
         }
         return "";
     }
@@ -537,6 +548,7 @@ public class MyApp extends Application {
                 Uri Node = ContentUris.withAppendedId(uri, id);
                 UriList.add(Node);
             }
+            cursor.close();
         }
         return  UriList;
     }
@@ -548,8 +560,9 @@ public class MyApp extends Application {
     static String sVideo ="";
     /**
      * On Q and later a MediaStore row is inserted under the relative path from F_CreateLocalDir,
-     * the bytes are copied in, the staged file is deleted and a thumbnail is cached. Before Q only
-     * the existing file path is registered, always as image/jpeg, and the file stays in place.
+     * the bytes are copied in, the staged file is deleted and a thumbnail is cached. If the copy
+     * fails, the row is deleted and the staged file stays. Before Q only the existing file path is
+     * registered, always as image/jpeg, and the file stays in place.
      */
     public static void F_Save2ToGallery(String sPath, boolean bisImage) {
 
@@ -578,23 +591,21 @@ public class MyApp extends Application {
                 contentValues.put(MediaStore.MediaColumns.RELATIVE_PATH, sVideo);
                 uri = resolver.insert(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, contentValues);
             }
-            try {
-                OutputStream outputStream = resolver.openOutputStream(uri);
-                File file = new File(sPath);
-                FileInputStream inputStream = new FileInputStream(file);
+            File file = new File(sPath);
+            try (OutputStream outputStream = resolver.openOutputStream(uri);
+                 FileInputStream inputStream = new FileInputStream(file)) {
                 // 512,000-byte copy buffer.
                 byte[] buf = new byte[512 * 1000];
                 int len;
                 while ((len = inputStream.read(buf)) > 0) {
                     outputStream.write(buf, 0, len);
                 }
-                inputStream.close();
                 outputStream.flush();
-                outputStream.close();
-            } catch (FileNotFoundException fileNotFoundException) {
-                fileNotFoundException.printStackTrace();
             } catch (IOException e) {
+                // A failed copy drops the new row and keeps the staged file.
                 e.printStackTrace();
+                resolver.delete(uri, null, null);
+                return;
             }
             File F = new File(sPath);
             if (F.isFile() && F.exists()) {

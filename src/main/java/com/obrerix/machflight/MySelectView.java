@@ -47,7 +47,7 @@ public class MySelectView  extends View {
 
     /**
      * A programmatic change jumps without animation and posts no event. Before layout the width is
-     * 0, so selecting 1 gives xx = -6.
+     * 0, so selecting 1 gives xx = -6 until onSizeChanged sets it again.
      */
     public void SetSelect(int n)
     {
@@ -65,6 +65,12 @@ public class MySelectView  extends View {
     }
 
     public int GetSelected() {return nSelected;}
+
+    @Override
+    protected void onSizeChanged(int w, int h, int oldw, int oldh) {
+        super.onSizeChanged(w, h, oldw, oldh);
+        xx = nSelected == 0 ? 0 : (w / 2) - 6;
+    }
     /**
      * Horizontal offset of the highlight, from 0 to width/2 - 6. ObjectAnimator drives it through
      * getXx and setXx by the property name "xx", so those names must stay.

@@ -84,8 +84,8 @@ public class NewGridActivity extends AppCompatActivity implements View.OnClickLi
         binding.alartOk.setOnClickListener(this);
         // Scanning files and building thumbnails runs off the UI thread. The result is shown when
         // the "GetDataOK" event arrives.
-        new _Init_Theard().start();
         EventBus.getDefault().register(this);
+        new _Init_Theard().start();
 
 
     }
@@ -95,6 +95,8 @@ public class NewGridActivity extends AppCompatActivity implements View.OnClickLi
         if (view == binding.btnExit) {
             onBackPressed();
         } else if (view == binding.btnDelete) {
+            // Until GetDataOK sets the adapter's list, the lists belong to _Init_Theard.
+            if (recyclerViewAdapter.mList == null) return;
             // The delete button works in two stages. The first press puts every node of the tab
             // into selection mode. The next press opens the confirm box if any node is chosen, or
             // leaves selection mode if none is. The other tab is reset first, so only one list is
@@ -405,6 +407,8 @@ public class NewGridActivity extends AppCompatActivity implements View.OnClickLi
     @Subscriber(tag = "SelectChanged")
     private void SelectChanged(Integer s) {
         MyApp.F_PlayBtnVoice();
+        // Before GetDataOK the tab is shown once the data arrives.
+        if (recyclerViewAdapter.mList == null) return;
         SwitchDispPhotoOrVides();
     }
 
@@ -507,7 +511,7 @@ public class NewGridActivity extends AppCompatActivity implements View.OnClickLi
     {
         MyApp.DeleteImage(sPath,this);
         String sName = getFileName(sPath);
-        String thumbPath = this.getCacheDir() + sName + ".thb.png";
+        String thumbPath = this.getCacheDir() + "/" + sName + ".thb.png";
         if(MyApp.nBrowType == 1)        //视频
         {
             thumbPath = this.getCacheDir() + "/" + sName + ".v_thb.png";

@@ -42,6 +42,7 @@ public class StrokeTextView extends TextView {
         int strokeColor = a.getColor(0, Color.WHITE);
         // 描边宽度 默认为2
         float strokeWidth = a.getDimension(1, 2.0f);
+        a.recycle();
         TextPaint tp = outlineTextView.getPaint();
         tp.setStrokeWidth(strokeWidth);
         tp.setStyle(Paint.Style.STROKE);

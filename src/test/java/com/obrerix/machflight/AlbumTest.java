@@ -32,6 +32,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowVideoView;
 
 import java.io.File;
@@ -224,6 +225,36 @@ public class AlbumTest {
         }
         assertEquals("2026-12-18: 080008000 080007000 080006000 080005000 080004000 080003000 080002000 080001000 080000000"
                 + " | 2026-12-17: 090000000 | 2026-12-16: 113000000 101500000 | ", days.toString());
+    }
+
+    @Test
+    public void deleteAndTabsWaitForTheLoader() throws Exception {
+        // Created only: the loader's event has not reached the screen yet.
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), GridActivity.class);
+        ActivityController<GridActivity> grid = Screens.track(Robolectric.buildActivity(GridActivity.class, intent).create());
+        ActivityController<NewGridActivity> album = Screens.track(Robolectric.buildActivity(NewGridActivity.class).create());
+        for (Activity activity : new Activity[]{grid.get(), album.get()}) {
+            activity.findViewById(R.id.btn_Delete).performClick();
+            View tabs = activity.findViewById(R.id.MySelectView);
+            tabs.layout(0, 0, 200, 40);
+            tabs.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 150, 20, 0));
+        }
+        GridView cells = grid.start().resume().visible().get().findViewById(R.id.gridView1);
+        Screens.waitFor(() -> cells.getChildCount() == 2);
+        assertEquals(View.INVISIBLE, cells.getChildAt(0).findViewById(R.id.image_Select).getVisibility());
+        RecyclerView list = album.start().resume().visible().get().findViewById(R.id.RecyclerView);
+        Screens.waitFor(() -> list.getChildCount() > 0);
+        assertEquals("2026-12-17: 121000000v 120000000v", shown(album.get()));
+    }
+
+    @Test
+    public void tabHighlightFollowsTheSelectionAfterALayout() {
+        MySelectView tabs = new MySelectView(RuntimeEnvironment.getApplication());
+        tabs.SetSelect(1);
+        tabs.layout(0, 0, 200, 40);
+        assertEquals(94, tabs.getXx(), 0);
+        tabs.layout(0, 0, 300, 40);
+        assertEquals(144, tabs.getXx(), 0);
     }
 
     private static GridActivity openOlderGrid() throws Exception {

@@ -8,10 +8,13 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.content.Context;
 import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
+import android.net.ConnectivityManager;
 import android.net.Uri;
+import android.os.Environment;
 import android.provider.MediaStore;
 import android.view.View;
 import android.widget.ImageView;
@@ -112,6 +115,9 @@ public class LiveViewTest {
         int nSeen = nFrames;
         view(R.id.Wifi_info).performClick();
         assertEquals("android.settings.WIFI_SETTINGS", shadowOf(main).getNextStartedActivity().getAction());
+        // No Wi-Fi came up, and the closed camera withdrew its request, so the next open may file it.
+        ConnectivityManager cm = (ConnectivityManager) main.getSystemService(Context.CONNECTIVITY_SERVICE);
+        assertTrue(shadowOf(cm).getNetworkCallbacks().isEmpty());
         // Closed, the camera opens again when the user comes back from the settings.
         controller.pause().resume();
         Screens.idle(300);
@@ -172,6 +178,21 @@ public class LiveViewTest {
             try (InputStream in = main.getContentResolver().openInputStream(uri)) {
                 assertArrayEquals(bytes, in.readAllBytes());
             }
+        }
+    }
+
+    @Test
+    public void aPhotoThatCannotBeCopiedStaysStagedAndLeavesNoRow() throws Exception {
+        // The gallery folder's name is taken by a file, so the copy into the new entry fails.
+        File folder = new File(Environment.getExternalStorageDirectory(), "Pictures/Mach-Flight_Pictures");
+        folder.getParentFile().mkdirs();
+        assertTrue(folder.createNewFile());
+        Screens.idle(300);
+        view(R.id.btn3).performClick();
+        Screens.idle(700);
+        assertTrue(onlyFile(MyApp.sLocalPhoto, ".jpg").length() > 0);
+        try (Cursor cursor = saved(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "Pictures/Mach-Flight_Pictures/")) {
+            assertEquals(0, cursor.getCount());
         }
     }
 
