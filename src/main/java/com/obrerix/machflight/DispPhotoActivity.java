@@ -45,13 +45,13 @@ public class DispPhotoActivity extends AppCompatActivity implements ViewPager.On
 
             // Each page decodes its image again from sPath; the list's own bitmap is not reused
             // here.
-            MyNode klinenode= MyApp.mPhotoNodes.get(position);
+            MyNode node= MyApp.mPhotoNodes.get(position);
 
             MyImageView img =new MyImageView(DispPhotoActivity.this);
-            img.bCanScal = true;
+            img.bCanScale = true;
             // LoadBitmap returns null on any failure, which leaves the page blank instead of
             // throwing.
-            Bitmap bitmap = LoadBitmap(klinenode.sPath);
+            Bitmap bitmap = LoadBitmap(node.sPath);
             img.setScaleType(ImageView.ScaleType.FIT_CENTER);
             img.setImageBitmap(bitmap);
             container.addView(img);
@@ -163,9 +163,9 @@ public class DispPhotoActivity extends AppCompatActivity implements ViewPager.On
 
     @Override
     public void onPageSelected(int position) {
-        MyNode klinenode= MyApp.mPhotoNodes.get(position);
+        MyNode node= MyApp.mPhotoNodes.get(position);
         // The label adds the node's sText plus ".jpg" to the one-based position.
-        binding.indexView.setText((position +1 )+"/"+MyApp.mPhotoNodes.size()+"   "+klinenode.sText+".jpg");
+        binding.indexView.setText((position +1 )+"/"+MyApp.mPhotoNodes.size()+"   "+node.sText+".jpg");
     }
 
     @Override

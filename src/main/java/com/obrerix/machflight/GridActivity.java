@@ -89,7 +89,7 @@ public class GridActivity extends AppCompatActivity implements  View.OnClickList
                 // In select mode a tap only toggles between unselected (1) and selected (2). It
                 // never opens the item.
                 MyNode node = nodes.get(position);
-                if(isinSelectMode())
+                if(isInSelectMode())
                 {
                     if(node.nSelectType == 1)
                     {
@@ -125,11 +125,11 @@ public class GridActivity extends AppCompatActivity implements  View.OnClickList
                         public Object instantiateItem(ViewGroup container, int position)
                         {
 
-                            MyNode klinenode= nodes.get(position);
+                            MyNode pageNode= nodes.get(position);
 
                             MyImageView img =new MyImageView(GridActivity.this);
-                            img.bCanScal = true;
-                            Bitmap bitmap = LoadBitmap(klinenode.sPath);
+                            img.bCanScale = true;
+                            Bitmap bitmap = LoadBitmap(pageNode.sPath);
                             // FIT_XY stretches each photo to the pager size without keeping its
                             // aspect ratio, unlike the FIT_CENTER used elsewhere.
                             img.setScaleType(ImageView.ScaleType.FIT_XY);
@@ -187,7 +187,7 @@ public class GridActivity extends AppCompatActivity implements  View.OnClickList
         // is filled only when the loader posts GetAllDataOK.
         bExit = false;
         EventBus.getDefault().register(this);
-        new _Init_Theard().start();
+        new _Init_Thread().start();
     }
 
 
@@ -230,7 +230,7 @@ public class GridActivity extends AppCompatActivity implements  View.OnClickList
     }
 
     // nSelectType: 0 = not selecting, 1 = selectable but not selected, 2 = selected
-    private boolean isinSelectMode()
+    private boolean isInSelectMode()
     {
         // Select mode is on if any node is non-zero. An empty list is never in select mode.
         boolean br = false;
@@ -287,12 +287,12 @@ public class GridActivity extends AppCompatActivity implements  View.OnClickList
         if(view == binding.btnDelete)
         {
             MyApp.F_PlayBtnVoice();
-            // Until GetAllDataOK sets the adapter, the lists belong to _Init_Theard.
+            // Until GetAllDataOK sets the adapter, the lists belong to _Init_Thread.
             if(myAdapter == null) return;
             // The first press only enters select mode by marking every node unselected (1). A
             // later press asks for confirmation only if at least one node is selected (2);
             // otherwise it leaves select mode.
-            if(!isinSelectMode())
+            if(!isInSelectMode())
             {
                 for(MyNode node:nodes)
                 {
@@ -315,7 +315,7 @@ public class GridActivity extends AppCompatActivity implements  View.OnClickList
             }
             else
             {
-                resetdeleteSelectFile();
+                resetDeleteSelectFile();
             }
         }
 
@@ -331,7 +331,7 @@ public class GridActivity extends AppCompatActivity implements  View.OnClickList
         {
             MyApp.F_PlayBtnVoice();
             binding.DeleteAert.setVisibility(View.INVISIBLE);
-            resetdeleteSelectFile();
+            resetDeleteSelectFile();
         }
     }
 
@@ -357,18 +357,18 @@ public class GridActivity extends AppCompatActivity implements  View.OnClickList
         // Before GetAllDataOK the tab is shown once the data arrives.
         if(myAdapter == null) return;
 
-        F_SwitchPhotosOrVidows();
+        F_SwitchPhotosOrVideos();
         Log.e("Mach-Flight", "Selected = " + nSel);
     }
 
     @Subscriber(tag = "GetAllDataOK")
     private void GetAllDataOK(String a) {
-        F_SwitchPhotosOrVidows();
+        F_SwitchPhotosOrVideos();
     }
 
-    private class _Init_Theard extends  Thread
+    private class _Init_Thread extends  Thread
     {
-        public _Init_Theard()
+        public _Init_Thread()
         {
         }
 
@@ -391,7 +391,7 @@ public class GridActivity extends AppCompatActivity implements  View.OnClickList
         Collections.sort(mListVideos,new MapComparator());
     }
 
-    private void F_SwitchPhotosOrVidows()
+    private void F_SwitchPhotosOrVideos()
     {
         int selected = binding.MySelectView.GetSelected();
         MyApp.nBrowType = selected == 0 ? MyApp.Brow_Photo : MyApp.Brow_Video;
@@ -438,9 +438,9 @@ public class GridActivity extends AppCompatActivity implements  View.OnClickList
                 if (bExit) {
                     break;
                 }
-                Bitmap map = MyApp.GetSuonuitu(uri);
+                Bitmap bitmap = MyApp.GetPhotoThumbnail(uri);
                 MyNode oneNode = new MyNode(results);
-                oneNode.bitmap = map;
+                oneNode.bitmap = bitmap;
                 oneNode.sPath = uri.toString();
                 MyApp.getPath(uri.toString());
                 Photosnodes.add(oneNode);
@@ -456,9 +456,9 @@ public class GridActivity extends AppCompatActivity implements  View.OnClickList
                 if (bExit) {
                     break;
                 }
-                Bitmap map = MyApp.getVideoThumbnail(uri);
+                Bitmap bitmap = MyApp.getVideoThumbnail(uri);
                 MyNode oneNode = new MyNode();
-                oneNode.bitmap = map;
+                oneNode.bitmap = bitmap;
                 oneNode.sPath = uri.toString();
                 Videosnodes.add(oneNode);
             }
@@ -494,11 +494,11 @@ public class GridActivity extends AppCompatActivity implements  View.OnClickList
         // The index starts at -1 so the first increment in DeleteNextA selects entry 0.
         nDeleteIx = -1;
         DeleteNextA("");
-        resetdeleteSelectFile();
+        resetDeleteSelectFile();
         return;
     }
 
-    private void resetdeleteSelectFile()
+    private void resetDeleteSelectFile()
     {
         for(MyNode node : nodes)
         {
@@ -668,7 +668,7 @@ public class GridActivity extends AppCompatActivity implements  View.OnClickList
             if (node != null) {
                 holder.FileName.setText(node.sText);
                 // Type 1 shows the empty mark, type 2 the checked mark, and 0 hides it, following
-                // the states listed above isinSelectMode.
+                // the states listed above isInSelectMode.
                 if (node.nSelectType == 1) {
                     holder.SelectIcon.setVisibility(View.VISIBLE);
                     holder.SelectIcon.setBackgroundResource(R.mipmap.selectedflag_no);

@@ -30,7 +30,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 
 
 
-    private Runnable dispRunable = new Runnable() {
+    private Runnable dispRunnable = new Runnable() {
         @Override
         public void run() {
             // The index cycles through three dots, one selected per step.
@@ -175,12 +175,12 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         // Connection is assumed lost on every resume. The first frame from ReviceBMP sets it again
         // and ends the check.
         MyApp.bIsConnect = false;
-        F_SetartCheck();
+        F_StartCheck();
         MyApp.F_OpenCamera(true);
     }
 
 
-    private void F_SetartCheck()
+    private void F_StartCheck()
     {
         binding.btnsLayout.setVisibility(View.INVISIBLE);
         // Any running dot chain is removed before posting, so only one chain drives nDispInx.
@@ -190,7 +190,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         binding.checkLayout1.setVisibility(View.VISIBLE);
         binding.checkLayout2.setVisibility(View.INVISIBLE);
         nDispInx = 0;
-        mHandler.post(dispRunable);
+        mHandler.post(dispRunnable);
     }
 
     @Override
@@ -253,7 +253,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         }
     }
 
-    int nDspInx = 0;
+    int nShutInx = 0;
 
 
     int[]  IMG =
@@ -276,34 +276,34 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
             };
 
 
-    Handler dspHandler = new Handler();
+    Handler shutHandler = new Handler();
     // Shutter animation: frames forward, then backward, then hide
-    Runnable dspRunnable = new Runnable() {
+    Runnable shutRunnable = new Runnable() {
         @Override
         public void run() {
             int n;
             // Each frame is posted 2 ms after the previous one, so the whole forward and backward
             // pass takes about 30 frames before the view hides.
-            if(nDspInx < 15)
+            if(nShutInx < 15)
             {
-                binding.shutView.setBackgroundResource(IMG[nDspInx]);
-                nDspInx++;
-                dspHandler.postDelayed(this, 2);
+                binding.shutView.setBackgroundResource(IMG[nShutInx]);
+                nShutInx++;
+                shutHandler.postDelayed(this, 2);
             }
-            else if( nDspInx < 30)
+            else if( nShutInx < 30)
             {
-                // Second half plays the frames backwards: nDspInx 15 shows IMG[14] and 29 shows
+                // Second half plays the frames backwards: nShutInx 15 shows IMG[14] and 29 shows
                 // IMG[0], so every index stays within the 15 entries.
-                n = 29 - nDspInx;
+                n = 29 - nShutInx;
                 binding.shutView.setBackgroundResource(IMG[n]);
-                nDspInx++;
-                dspHandler.postDelayed(this, 2);
+                nShutInx++;
+                shutHandler.postDelayed(this, 2);
             }
             else
             {
                 // The counter still advances past 30 and no new post is made, which ends the chain
                 // until F_DispShut resets it.
-                nDspInx++;
+                nShutInx++;
                 binding.shutView.setVisibility(View.INVISIBLE);
             }
         }
@@ -314,9 +314,9 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         binding.shutView.setVisibility(View.VISIBLE);
         // Pending frames are dropped before the reset, so a quick second shot restarts the
         // animation instead of running two chains on one counter.
-        dspHandler.removeCallbacksAndMessages(null);
-        nDspInx = 0;
-        dspHandler.post(dspRunnable);
+        shutHandler.removeCallbacksAndMessages(null);
+        nShutInx = 0;
+        shutHandler.post(shutRunnable);
     }
 
     static Handler RecHandler;
@@ -368,7 +368,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     }
 
     @Subscriber(tag = "ReviceBMP")
-    private void ReviceBMP(Bitmap bmp) {
+    private void ReceiveBMP(Bitmap bmp) {
         // Only the first frame after a reset switches the layout and stops the check animation;
         // later frames just update the image.
         if(!MyApp.bIsConnect)

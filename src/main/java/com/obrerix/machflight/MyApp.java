@@ -107,9 +107,9 @@ public class MyApp extends Application {
         if (Build.VERSION.SDK_INT >= 21) {
             SoundPool.Builder builder = new SoundPool.Builder();
             builder.setMaxStreams(3);
-            AudioAttributes.Builder buid = new AudioAttributes.Builder();
-            buid.setLegacyStreamType(AudioManager.STREAM_MUSIC);
-            builder.setAudioAttributes(buid.build());
+            AudioAttributes.Builder attrBuilder = new AudioAttributes.Builder();
+            attrBuilder.setLegacyStreamType(AudioManager.STREAM_MUSIC);
+            builder.setAudioAttributes(attrBuilder.build());
             soundPool = builder.build();
         } else {
             soundPool = new SoundPool(3, AudioManager.STREAM_MUSIC, 0);
@@ -402,7 +402,7 @@ public class MyApp extends Application {
      * the same path. Returns null when the chosen directory is null. Otherwise it creates that
      * directory as a side effect.
      */
-    public static String getFileNameFromDate(boolean bIsVdieo, boolean bIsLocal) {
+    public static String getFileNameFromDate(boolean bIsVideo, boolean bIsLocal) {
         Date date = new Date();
         SimpleDateFormat format = new SimpleDateFormat("yyyy_MM_dd_HH_mm_ss_SSS", Locale.getDefault());
         String sdate = format.format(date);
@@ -410,18 +410,18 @@ public class MyApp extends Application {
         String sPath = null;
         if (bIsLocal) {
             sPath = MyApp.sLocalPhoto;
-            if (bIsVdieo) {
+            if (bIsVideo) {
                 sPath = MyApp.sLocalVideo;
             }
         } else {
             sPath = MyApp.sRemotePhoto;
-            if (bIsVdieo) {
+            if (bIsVideo) {
                 sPath = MyApp.sRemoteVideo;
             }
         }
         if (sPath == null) return null;
         String s1 = ".jpg";
-        if (bIsVdieo) {
+        if (bIsVideo) {
             s1 = ".mp4";
         }
 
@@ -612,7 +612,7 @@ public class MyApp extends Application {
                 F.delete();
             }
             if (bisImage) {
-                GetSuonuitu(uri);
+                GetPhotoThumbnail(uri);
             } else {
                 getVideoThumbnail(uri);
             }
@@ -624,7 +624,7 @@ public class MyApp extends Application {
 
                     contentValues.put(MediaStore.Images.Media.DATA, sPath);
                     uri = resolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, contentValues);
-                    GetSuonuitu(uri);
+                    GetPhotoThumbnail(uri);
                 } else {
                     contentValues.put(MediaStore.Video.Media.MIME_TYPE, "video/mp4");
 
@@ -711,7 +711,7 @@ public class MyApp extends Application {
         return bitmap;
     }
     //获得照片略缩图
-    public static Bitmap GetSuonuitu(Uri uri) {
+    public static Bitmap GetPhotoThumbnail(Uri uri) {
 
         Bitmap bitmap = null;
         String sPath = getPath(uri.toString());

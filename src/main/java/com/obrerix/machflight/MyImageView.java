@@ -6,12 +6,12 @@ import android.view.ScaleGestureDetector;
 import android.widget.ImageView;
 
 /**
- * The picture of a photo pager. With bCanScal set, two fingers zoom it from 1x to 4x; otherwise
+ * The picture of a photo pager. With bCanScale set, two fingers zoom it from 1x to 4x; otherwise
  * it is a plain ImageView.
  */
 public class MyImageView extends ImageView {
 
-    public boolean bCanScal = false;
+    public boolean bCanScale = false;
 
     private float fScale = 1.0f;
 
@@ -32,7 +32,7 @@ public class MyImageView extends ImageView {
 
     @Override
     public boolean onTouchEvent(MotionEvent event) {
-        if (!bCanScal) {
+        if (!bCanScale) {
             return super.onTouchEvent(event);
         }
         mScaleDetector.onTouchEvent(event);

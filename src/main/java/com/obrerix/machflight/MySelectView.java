@@ -77,7 +77,7 @@ public class MySelectView  extends View {
      */
     private float xx=0;
     private int nTextColor=0xffC9983D;
-    private int nBordColor=0xffffffff;
+    private int nBorderColor=0xffffffff;
 
 
     public float getXx() {
@@ -92,7 +92,7 @@ public class MySelectView  extends View {
     /**
      * Slides the highlight between its two end positions over 200 ms.
      */
-    private void StarMove(boolean bRight)
+    private void StartMove(boolean bRight)
     {
         int w =  (getWidth()/2) - 6;
         if(bRight) {
@@ -116,7 +116,7 @@ public class MySelectView  extends View {
         canvas.drawColor(0x00ffffff);
         Paint paint=new Paint();
 
-        paint.setColor(nBordColor);
+        paint.setColor(nBorderColor);
         paint.setStyle(Paint.Style.STROKE);
         paint.setStrokeWidth(1);
 
@@ -136,7 +136,7 @@ public class MySelectView  extends View {
         paint.setTextAlign(Paint.Align.CENTER);
 
         RectF rectFCur=new RectF();
-        paint.setColor(nBordColor);
+        paint.setColor(nBorderColor);
         rectFCur.top = rectF.top + 2;
         rectFCur.bottom = rectF.bottom - 2;
         rectFCur.left = rectF.left + xx + 2;
@@ -191,7 +191,7 @@ public class MySelectView  extends View {
             if(rectF0.contains(x,y))
             {
                 if(nSelected!=0) {
-                    StarMove(false);
+                    StartMove(false);
                     nSelected = 0;
                     EventBus.getDefault().post(nSelected, "SelectChanged");
                 }
@@ -199,7 +199,7 @@ public class MySelectView  extends View {
             if(rectF1.contains(x,y)) {
                 if (nSelected == 0) {
                     nSelected = 1;
-                    StarMove(true);
+                    StartMove(true);
                     EventBus.getDefault().post(nSelected, "SelectChanged");
                 }
                 nSelected = 1;

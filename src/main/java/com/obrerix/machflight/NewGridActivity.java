@@ -85,7 +85,7 @@ public class NewGridActivity extends AppCompatActivity implements View.OnClickLi
         // Scanning files and building thumbnails runs off the UI thread. The result is shown when
         // the "GetDataOK" event arrives.
         EventBus.getDefault().register(this);
-        new _Init_Theard().start();
+        new _Init_Thread().start();
 
 
     }
@@ -95,7 +95,7 @@ public class NewGridActivity extends AppCompatActivity implements View.OnClickLi
         if (view == binding.btnExit) {
             onBackPressed();
         } else if (view == binding.btnDelete) {
-            // Until GetDataOK sets the adapter's list, the lists belong to _Init_Theard.
+            // Until GetDataOK sets the adapter's list, the lists belong to _Init_Thread.
             if (recyclerViewAdapter.mList == null) return;
             // The delete button works in two stages. The first press puts every node of the tab
             // into selection mode. The next press opens the confirm box if any node is chosen, or
@@ -251,7 +251,7 @@ public class NewGridActivity extends AppCompatActivity implements View.OnClickLi
 
 
     /**
-     * Runs on _Init_Theard. The lists are created once and then refilled in place by AdjAllData_,
+     * Runs on _Init_Thread. The lists are created once and then refilled in place by AdjAllData_,
      * so the adapter's reference to them stays valid.
      */
     private void F_GetAllItem() {
@@ -314,7 +314,7 @@ public class NewGridActivity extends AppCompatActivity implements View.OnClickLi
                 if (nItem != null && aItems != null) {
                     Bitmap bm;
                     if (isPhoto) {
-                        bm = MyApp.GetSuonuitu(uri);
+                        bm = MyApp.GetPhotoThumbnail(uri);
                     } else {
                         bm = MyApp.getVideoThumbnail(uri);
                     }
@@ -331,7 +331,7 @@ public class NewGridActivity extends AppCompatActivity implements View.OnClickLi
                 sOldDate = sDate;
                 Bitmap bm;
                 if (isPhoto) {
-                    bm = MyApp.GetSuonuitu(uri);
+                    bm = MyApp.GetPhotoThumbnail(uri);
                 } else {
                     bm = MyApp.getVideoThumbnail(uri);
                 }
@@ -349,7 +349,7 @@ public class NewGridActivity extends AppCompatActivity implements View.OnClickLi
      * Points the adapter at the current tab's list and clears any selection, so switching tabs
      * always leaves selection mode.
      */
-    private void SwitchDispPhotoOrVides() {
+    private void SwitchDispPhotoOrVideos() {
         MyApp.nBrowType = binding.MySelectView.GetSelected() == 0 ? MyApp.Brow_Photo : MyApp.Brow_Video;
         if (binding.MySelectView.GetSelected() == 0) {
             recyclerViewAdapter.mList = mMainListPhoto;
@@ -385,14 +385,14 @@ public class NewGridActivity extends AppCompatActivity implements View.OnClickLi
             }
             if (ix < MyApp.mPhotoNodes.size()) {
                 MyApp.nDispInx = ix;
-                Intent Mintent = new Intent(this, DispPhotoActivity.class);
-                startActivity(Mintent);
+                Intent intent = new Intent(this, DispPhotoActivity.class);
+                startActivity(intent);
                 overridePendingTransition(0, 0);
             }
         } else {
             MyApp.playNode = node;
-            Intent Mintent = new Intent(this, PlayVideoActivity.class);
-            startActivity(Mintent);
+            Intent intent = new Intent(this, PlayVideoActivity.class);
+            startActivity(intent);
             overridePendingTransition(0, 0);
         }
 
@@ -409,12 +409,12 @@ public class NewGridActivity extends AppCompatActivity implements View.OnClickLi
         MyApp.F_PlayBtnVoice();
         // Before GetDataOK the tab is shown once the data arrives.
         if (recyclerViewAdapter.mList == null) return;
-        SwitchDispPhotoOrVides();
+        SwitchDispPhotoOrVideos();
     }
 
     @Subscriber(tag = "GetDataOK")
     private void GetDataOK(String s) {
-        SwitchDispPhotoOrVides();
+        SwitchDispPhotoOrVideos();
     }
 
 
@@ -428,7 +428,7 @@ public class NewGridActivity extends AppCompatActivity implements View.OnClickLi
     }
 
 
-    private class _Init_Theard extends Thread {
+    private class _Init_Thread extends Thread {
 
         @Override
         public void run() {
@@ -559,8 +559,8 @@ public class NewGridActivity extends AppCompatActivity implements View.OnClickLi
         }
         n = MyApp.mPhotoNodes.size();
         recyclerViewAdapter.notifyDataSetChanged();
-        Handler mHander = new Handler();
-        mHander.postDelayed(new Runnable() {
+        Handler mHandler = new Handler();
+        mHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 nDeleteIx++;
@@ -598,15 +598,15 @@ public class NewGridActivity extends AppCompatActivity implements View.OnClickLi
 
         for (RecyclerItem ri: aList)
         {
-            boolean bFinded = false;
+            boolean bFound = false;
             List<MyNode> nodes = ri.mNodes;
             for (MyNode mynode : nodes) {
                 if(node == mynode){
-                    bFinded = true;
+                    bFound = true;
                     break;
                 }
             }
-            if(bFinded)
+            if(bFound)
             {
                 ri.mNodes.remove(node);
                 if(ri.mNodes.size() == 0)

@@ -36,8 +36,8 @@ public class PlayVideoActivity extends AppCompatActivity implements  View.OnClic
         binding.BrowVideoView2.requestFocus();
         // Full screen is applied again 200 ms after playback starts, in addition to onCreate and
         // onResume.
-        Handler mHander = new Handler();
-        mHander.postDelayed(new Runnable() {
+        Handler mHandler = new Handler();
+        mHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 MyApp.F_MakeFullScreen(PlayVideoActivity.this);

@@ -28,7 +28,7 @@ public  class SplashActivity extends AppCompatActivity  implements View.OnClickL
      * Set only when the fade-in ends, so onResume never asks for permission before the animation
      * has finished.
      */
-    private  boolean bFirset = false;
+    private  boolean bFadeInDone = false;
 
 
 
@@ -50,7 +50,7 @@ public  class SplashActivity extends AppCompatActivity  implements View.OnClickL
         }, new Runnable() {
             @Override
             public void run() {
-                F_DispDialg();
+                F_DispDialog();
             }
         });
 
@@ -66,7 +66,7 @@ public  class SplashActivity extends AppCompatActivity  implements View.OnClickL
 
             @Override
             public void onAnimationEnd(Animation animation) {
-                bFirset = true;
+                bFadeInDone = true;
                 F_Checked();
             }
 
@@ -89,7 +89,7 @@ public  class SplashActivity extends AppCompatActivity  implements View.OnClickL
     protected void onResume() {
         super.onResume();
         MyApp.F_MakeFullScreen(this);
-        if(bFirset)
+        if(bFadeInDone)
         {
             F_Checked();
         }
@@ -118,7 +118,7 @@ public  class SplashActivity extends AppCompatActivity  implements View.OnClickL
 
     }
 
-    private  void F_DispDialg()
+    private  void F_DispDialog()
     {
         // OK opens the system permission page. Leaving this activity triggers onStop, so the
         // permission is checked again on resume.
@@ -143,16 +143,16 @@ public  class SplashActivity extends AppCompatActivity  implements View.OnClickL
         if(view == binding.Stream)
         {
             MyApp.F_PlayBtnVoice();
-            Intent Mintent = new Intent(this, MainActivity.class);
-            startActivity(Mintent);
+            Intent intent = new Intent(this, MainActivity.class);
+            startActivity(intent);
             overridePendingTransition(0, 0);
         }
         else
         if(view == binding.Album)
         {
             MyApp.F_PlayBtnVoice();
-            Intent Mintent = new Intent(this, NewGridActivity.class);
-            startActivity(Mintent);
+            Intent intent = new Intent(this, NewGridActivity.class);
+            startActivity(intent);
             overridePendingTransition(0, 0);
         }
 
