@@ -129,7 +129,7 @@ public class DispPhotoActivity extends AppCompatActivity implements ViewPager.On
             BitmapFactory.decodeFileDescriptor(fd, null, opts);
             opts.inJustDecodeBounds = false;
             // downsample so the decoded height stays around 1280px
-            int n = (int)( (float)opts.outHeight/1280.0f );
+            int n = (int)( opts.outHeight/1280.0f );
             // Any height under 1280 gives n = 0, so the image is decoded at full size. The decoder
             // rounds inSampleSize down to a power of two: a 4000px height gives n = 3, decoded as
             // 2, which yields 2000px.

@@ -75,8 +75,8 @@ public class GridActivity extends AppCompatActivity implements  View.OnClickList
         int width = size.x;         // 屏幕宽（px，如：480px）
         // Integer division drops the leftover width. A screen narrower than one 110 cell gives 0
         // columns.
-        int nCol = width / Storage.dip2px(this,110) - 0 ;                         // 调整每行显示个数
-        Log.e("Mach-Flight","nCol = "+nCol);
+        int nCol = width / Storage.dip2px(this,110);                         // 调整每行显示个数
+        Log.e(MyApp.TAG,"nCol = "+nCol);
 
         binding.gridView1.setHorizontalSpacing(Storage.dip2px(this,10));      // 设置itemview之间的空隙
 
@@ -206,7 +206,7 @@ public class GridActivity extends AppCompatActivity implements  View.OnClickList
             BitmapFactory.decodeFileDescriptor(fd, null, opts);
             opts.inJustDecodeBounds = false;
             // downsample so the decoded height stays around 1280px
-            int n = (int)( (float)opts.outHeight/1280.0f );
+            int n = (int)( opts.outHeight/1280.0f );
             if(n > 0)
             {
                 opts.inSampleSize = n;
@@ -358,7 +358,7 @@ public class GridActivity extends AppCompatActivity implements  View.OnClickList
         if(myAdapter == null) return;
 
         F_SwitchPhotosOrVideos();
-        Log.e("Mach-Flight", "Selected = " + nSel);
+        Log.e(MyApp.TAG, "Selected = " + nSel);
     }
 
     @Subscriber(tag = "GetAllDataOK")
@@ -423,8 +423,7 @@ public class GridActivity extends AppCompatActivity implements  View.OnClickList
      * GetAllDataOK is still posted.
      */
     private void F_Init() {
-        int results;
-        results = binding.MySelectView.GetSelected();
+        int nSelected = binding.MySelectView.GetSelected();
         F_GetAllPhotoLocal();
         F_GetAllVideoLocal();
         if (Photosnodes != null) {
@@ -439,7 +438,7 @@ public class GridActivity extends AppCompatActivity implements  View.OnClickList
                     break;
                 }
                 Bitmap bitmap = MyApp.GetPhotoThumbnail(uri);
-                MyNode oneNode = new MyNode(results);
+                MyNode oneNode = new MyNode(nSelected);
                 oneNode.bitmap = bitmap;
                 oneNode.sPath = uri.toString();
                 MyApp.getPath(uri.toString());
@@ -470,12 +469,10 @@ public class GridActivity extends AppCompatActivity implements  View.OnClickList
 
     private void deleteSelectFile()
     {
-        int results = 0;
         if(nodes.size() ==0)
         {
             return;
         }
-        results = nodes.size();
 
         // Paths are copied out before the selection marks are cleared below. Deletion continues
         // through DeleteNext events after this method returns.
@@ -484,18 +481,15 @@ public class GridActivity extends AppCompatActivity implements  View.OnClickList
         for(MyNode node : nodes)
         {
 
-            String sFileName;
-            sFileName = node.sPath;
             if(node.nSelectType == 2)
             {
-                needDelete.add(sFileName);
+                needDelete.add(node.sPath);
             }
         }
         // The index starts at -1 so the first increment in DeleteNextA selects entry 0.
         nDeleteIx = -1;
         DeleteNextA("");
         resetDeleteSelectFile();
-        return;
     }
 
     private void resetDeleteSelectFile()
@@ -529,7 +523,7 @@ public class GridActivity extends AppCompatActivity implements  View.OnClickList
 
         // nBrowType 1 selects the video thumbnail name (".v_thb.png") instead of the photo one
         // (".thb.png").
-        if (MyApp.nBrowType == 1) {
+        if (MyApp.nBrowType == MyApp.Brow_Video) {
             path = getCacheDir() + "/" + filePath + ".v_thb.png";
         }
         File file = new File(path);
@@ -585,7 +579,6 @@ public class GridActivity extends AppCompatActivity implements  View.OnClickList
             }
 
         }
-        nodes.size();
         myAdapter.notifyDataSetChanged();
 
         Handler handler = new Handler();
@@ -648,16 +641,16 @@ public class GridActivity extends AppCompatActivity implements  View.OnClickList
 
                 convertView = mInflater.inflate(viewResourceId, null);
                 holder = new MyViewHolder();
-                holder.progressBar = (ProgressBar) convertView.findViewById(R.id.Grid_progressBar1);
+                holder.progressBar = convertView.findViewById(R.id.Grid_progressBar1);
                 holder.progressBar.setProgress(0);
                 holder.progressBar.setMax(1000);
                 holder.progressBar.setVisibility(View.GONE);
-                holder.icon = (ImageView) convertView.findViewById(R.id.Grid_imageView1);
-                holder.video_bg = (ImageView) convertView.findViewById(R.id.video_bg);
-                holder.caption = (TextView) convertView.findViewById(R.id.Grid_textView1);
+                holder.icon = convertView.findViewById(R.id.Grid_imageView1);
+                holder.video_bg = convertView.findViewById(R.id.video_bg);
+                holder.caption = convertView.findViewById(R.id.Grid_textView1);
 
-                holder.SelectIcon = (ImageView) convertView.findViewById(R.id.image_Select);
-                holder.FileName = (TextView) convertView.findViewById(R.id.FileName);
+                holder.SelectIcon = convertView.findViewById(R.id.image_Select);
+                holder.FileName = convertView.findViewById(R.id.FileName);
                 holder.FileName.setText("");
                 holder.sUrl = "";
                 convertView.setTag(holder);
@@ -691,7 +684,7 @@ public class GridActivity extends AppCompatActivity implements  View.OnClickList
                 }
             }
 
-            if (MyApp.nBrowType == 1) {
+            if (MyApp.nBrowType == MyApp.Brow_Video) {
                 holder.video_bg.setVisibility(View.VISIBLE);
             }
             return convertView;

@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Bundle;
 import android.os.Handler;
+import android.provider.Settings;
 import android.util.Log;
 import android.view.View;
 
@@ -214,8 +215,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
             // The camera is closed while the system settings screen is open; onResume opens it
             // again.
             MyApp.F_OpenCamera(false);
-            Intent wifiSettingsIntent = new Intent("android.settings.WIFI_SETTINGS");
-            startActivity(wifiSettingsIntent);
+            startActivity(new Intent(Settings.ACTION_WIFI_SETTINGS));
 
         } else if (view == binding.btn1) {
             MyApp.F_PlayBtnVoice(); // 播放音效
@@ -281,7 +281,6 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     Runnable shutRunnable = new Runnable() {
         @Override
         public void run() {
-            int n;
             // Each frame is posted 2 ms after the previous one, so the whole forward and backward
             // pass takes about 30 frames before the view hides.
             if(nShutInx < 15)
@@ -294,8 +293,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
             {
                 // Second half plays the frames backwards: nShutInx 15 shows IMG[14] and 29 shows
                 // IMG[0], so every index stays within the 15 entries.
-                n = 29 - nShutInx;
-                binding.shutView.setBackgroundResource(IMG[n]);
+                binding.shutView.setBackgroundResource(IMG[29 - nShutInx]);
                 nShutInx++;
                 shutHandler.postDelayed(this, 2);
             }

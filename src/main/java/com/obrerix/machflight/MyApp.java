@@ -235,10 +235,9 @@ public class MyApp extends Application {
      * the call. A second open inside that window is stopped by _Open's own check.
      */
     public static void F_OpenCamera(boolean bOpen) {
-        boolean bON = bOpen;
-        if(!bON) {
+        if(!bOpen) {
             forceSendRequestByWifiData(false);
-            _Open(bON);
+            _Open(bOpen);
             return;
         }
         if(bIsOpen) return;
@@ -249,7 +248,7 @@ public class MyApp extends Application {
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        _Open(bON);
+                        _Open(bOpen);
                     }
                 }, 120);
             }
@@ -329,23 +328,20 @@ public class MyApp extends Application {
 
 
     /**
-     * The context must be an Activity, or the cast throws ClassCastException. The two constants
-     * equal WindowManager.LayoutParams FLAG_TRANSLUCENT_STATUS and FLAG_TRANSLUCENT_NAVIGATION.
+     * The context must be an Activity, or the cast throws ClassCastException.
      */
     public static void F_MakeFullScreen(Context context)
     {
         Activity mActivity = (Activity)context;
         Window window =mActivity.getWindow();
-        final int FLAG_TRANSLUCENT_STATUS = 0x04000000;
-        final int FLAG_TRANSLUCENT_NAVIGATION = 0x08000000;
-        window.setFlags(FLAG_TRANSLUCENT_STATUS,
-                FLAG_TRANSLUCENT_STATUS);
+        window.setFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS,
+                WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
 
         /*
         *界面延伸到StatusBar 以及 NavigationBar(隐藏效果)
         */
-        window.setFlags(FLAG_TRANSLUCENT_NAVIGATION,
-                FLAG_TRANSLUCENT_NAVIGATION);
+        window.setFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_NAVIGATION,
+                WindowManager.LayoutParams.FLAG_TRANSLUCENT_NAVIGATION);
 
 
         window.setFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON, WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
@@ -492,8 +488,7 @@ public class MyApp extends Application {
                 new String[]{SplitKey},
                 null)) {
             if (cursor != null && cursor.moveToNext()) {
-                String FileName = cursor.getString(0);
-                return FileName;
+                return cursor.getString(0);
             }
         }
         return "";
@@ -618,7 +613,6 @@ public class MyApp extends Application {
             }
         } else { // Android Q 之前
             try {
-                uri = null;
                 if (bisImage) {
                     contentValues.put(MediaStore.Images.Media.MIME_TYPE, "image/jpeg");
 
@@ -659,8 +653,7 @@ public class MyApp extends Application {
             F.delete();
         }
         try {
-            FileOutputStream out;
-            out = new FileOutputStream(F);
+            FileOutputStream out = new FileOutputStream(F);
             bitmap.compress(Bitmap.CompressFormat.PNG, 90, out);
             out.flush();
             out.close();
@@ -681,9 +674,8 @@ public class MyApp extends Application {
      * next call.
      */
     public static Bitmap getVideoThumbnail(Uri uri) {
-        Bitmap bitmap = null;
         String sPath = getPath(uri.toString());
-        bitmap = BitmapFactory.decodeFile(sPath);
+        Bitmap bitmap = BitmapFactory.decodeFile(sPath);
         //把视频路径得到的bitmap存起来 以免多次调用而产生的消耗
         //注意这里最算存起来的空间 ， 需要在不用时把他删除。。。。
         if (bitmap != null) return bitmap;
@@ -713,9 +705,8 @@ public class MyApp extends Application {
     //获得照片略缩图
     public static Bitmap GetPhotoThumbnail(Uri uri) {
 
-        Bitmap bitmap = null;
         String sPath = getPath(uri.toString());
-        bitmap = BitmapFactory.decodeFile(sPath);
+        Bitmap bitmap = BitmapFactory.decodeFile(sPath);
         //把缩略图存起来 以免多次调用而产生的消耗
         //注意这里最算存起来的空间 ， 需要在不用时把他删除。。。。
         if (bitmap != null) return bitmap;

@@ -65,14 +65,13 @@ public class NewGridActivity extends AppCompatActivity implements View.OnClickLi
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         binding = ActivityNewGridBinding.inflate(getLayoutInflater());
-        View view = binding.getRoot();
-        setContentView(view);
+        setContentView(binding.getRoot());
 
         Display display = this.getWindowManager().getDefaultDisplay();
         Point outSize = new Point();
         display.getSize(outSize);
         int x = outSize.x;
-        Log.e("Mach-Flight", "WW = " + x);
+        Log.e(MyApp.TAG, "WW = " + x);
         mLayoutManager = new LinearLayoutManager(this);
         mLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         binding.RecyclerView.setLayoutManager(mLayoutManager);
@@ -512,7 +511,7 @@ public class NewGridActivity extends AppCompatActivity implements View.OnClickLi
         MyApp.DeleteImage(sPath,this);
         String sName = getFileName(sPath);
         String thumbPath = this.getCacheDir() + "/" + sName + ".thb.png";
-        if(MyApp.nBrowType == 1)        //视频
+        if(MyApp.nBrowType == MyApp.Brow_Video)        //视频
         {
             thumbPath = this.getCacheDir() + "/" + sName + ".v_thb.png";
         }
@@ -557,7 +556,6 @@ public class NewGridActivity extends AppCompatActivity implements View.OnClickLi
                 }
             }
         }
-        n = MyApp.mPhotoNodes.size();
         recyclerViewAdapter.notifyDataSetChanged();
         Handler mHandler = new Handler();
         mHandler.postDelayed(new Runnable() {

@@ -24,8 +24,7 @@ public class PlayVideoActivity extends AppCompatActivity implements  View.OnClic
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         binding =  ActivityPlayVideoBinding.inflate(getLayoutInflater());
-        View view = binding.getRoot();
-        setContentView(view);
+        setContentView(binding.getRoot());
         MyApp.F_MakeFullScreen(this);
         mediaController = new MediaController(this);
         binding.BrowVideoView2.setMediaController(mediaController);

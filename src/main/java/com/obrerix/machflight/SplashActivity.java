@@ -36,8 +36,7 @@ public  class SplashActivity extends AppCompatActivity  implements View.OnClickL
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         binding = ActivitySplashBinding.inflate(getLayoutInflater());
-        View view = binding.getRoot();
-        setContentView(view);
+        setContentView(binding.getRoot());
         // The buttons stay hidden until F_Init runs.
         binding.layout1.setVisibility(View.INVISIBLE);
         // Request code 10. The first Runnable shows the buttons; the second shows the permission
@@ -128,7 +127,7 @@ public  class SplashActivity extends AppCompatActivity  implements View.OnClickL
                 .setNegativeButton("OK", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
-                        (new PermissionPageUtils(SplashActivity.this)).jumpPermissionPage();
+                        new PermissionPageUtils(SplashActivity.this).jumpPermissionPage();
                     }
                 })
                 .create().show();

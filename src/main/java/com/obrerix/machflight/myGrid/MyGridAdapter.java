@@ -122,7 +122,7 @@ public class MyGridAdapter extends BaseAdapter {
         }
         // This method only ever makes the video overlay visible, and only when MyApp.nBrowType is
         // 1.
-        if (MyApp.nBrowType == 1) {
+        if (MyApp.nBrowType == MyApp.Brow_Video) {
             holder.video_bg.setVisibility(View.VISIBLE);
         }
         return convertView;

@@ -19,12 +19,12 @@ public class MyGridView extends GridView {
     }
 
     @Override
-    protected void onMeasure(int widthMeasureSpec, int expandSpec) {
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         // Let the grid take its full height so it can sit inside a scrolling parent
-        int expandSpec1 = View.MeasureSpec.makeMeasureSpec(
+        int expandSpec = View.MeasureSpec.makeMeasureSpec(
                 Integer.MAX_VALUE >> 2, View.MeasureSpec.AT_MOST);
         // A measure spec keeps its mode in the top two bits, so the size is shifted right by 2 to
         // fit the other 30. AT_MOST makes the grid measure every row.
-        super.onMeasure(widthMeasureSpec, expandSpec1);
+        super.onMeasure(widthMeasureSpec, expandSpec);
     }
 }
