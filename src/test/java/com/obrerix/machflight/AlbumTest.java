@@ -41,8 +41,8 @@ import java.io.FileOutputStream;
 import media.MediaStoreProvider;
 
 /**
- * J7 to J11 on the albums, over photos of two days and two videos saved through the app's own
- * saving path.
+ * The two albums, their viewer, player and delete, over photos of two days and two videos saved
+ * through the app's own saving path.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AlbumTest {

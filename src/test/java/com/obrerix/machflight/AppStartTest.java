@@ -23,7 +23,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 /**
- * J1: the app from its launcher intent, MyApp first, then the splash and its permission ask.
+ * The app from its launcher intent, MyApp first, then the splash and its permission ask.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AppStartTest {

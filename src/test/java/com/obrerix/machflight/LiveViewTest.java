@@ -43,8 +43,8 @@ import java.util.Set;
 import media.MediaStoreProvider;
 
 /**
- * J2 to J6 and J12 on the live view, opened by the splash's Stream button, with the camera's
- * stand-in and the media store replacement.
+ * The live view: VR, flip, photo, video and exit, opened by the splash's Stream button, with
+ * the camera's stand-in and the media store replacement.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LiveViewTest {
